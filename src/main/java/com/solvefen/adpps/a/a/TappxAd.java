@@ -1,0 +1,166 @@
+package com.solvefen.adpps.a.a;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.orhanobut.logger.Logger;
+import com.solvefen.adpps.d.a_2;
+import com.tappx.sdk.android.TappxAdError;
+import com.tappx.sdk.android.TappxInterstitial;
+import com.tappx.sdk.android.TappxInterstitialListener;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+/**
+ * Interstitial-only Tappx format. c() and d(Context) return null because there is no inline view,
+ * and d() reports false.
+ */
+public class TappxAd extends com.solvefen.adpps.a.b {
+    TappxInterstitial tappxInterstitial;
+    public TappxAd() {
+        super();
+        this.adName = "tappx";
+    }
+
+    @Override
+    public void b() {
+        // Does nothing until a(Context) or loadObservable has created the interstitial. Calling it
+        // earlier is a silent no-op.
+        if (tappxInterstitial!=null)
+            tappxInterstitial.show();
+    }
+
+    @Override
+    public View c() {
+        return null;
+    }
+
+    @Override
+    public void a(Context context) {
+        Logger.e("Load Tappx");
+        // A null result means no key configuration is available. The listener gets an error
+        // straight away and no interstitial is built.
+        com.solvefen.adpps.d.a.g data = a_2.e(context);
+        if (data==null) {
+            if (adListener != null) {
+                adListener.onError(null, adName);
+            }
+        } else {
+            Logger.e("Tappx with "+data.key_tappx());
+            // The context is cast to Activity, so callers must pass an Activity; any other Context
+            // throws ClassCastException here.
+            tappxInterstitial = new TappxInterstitial((Activity) context, data.key_tappx());
+            tappxInterstitial.setListener(new TappxInterstitialListener() {
+                @Override
+                public void onInterstitialLoaded(TappxInterstitial interstitial) {
+                    if (adListener != null)
+                        adListener.onLoaded(TappxAd.this, adName);
+                }
+
+                @Override
+                public void onInterstitialLoadFailed(TappxInterstitial interstitial, TappxAdError error) {
+                    // The load error is only logged. The listener gets the same null-ad error as
+                    // the missing-configuration case.
+                    Logger.e(error.name()+" | "+error.toString());
+                    if (adListener != null)
+                        adListener.onError(null, adName);
+                }
+
+                @Override
+                public void onInterstitialShown(TappxInterstitial interstitial) {
+
+                }
+
+                @Override
+                public void onInterstitialClicked(TappxInterstitial interstitial) {
+
+                }
+
+                @Override
+                public void onInterstitialDismissed(TappxInterstitial interstitial) {
+
+                }
+            });
+            // Results arrive asynchronously through the listener set above. Setting it before
+            // loadAd() ensures no callback is missed.
+            tappxInterstitial.loadAd();
+        }
+    }
+
+    @Override
+    public void b(Context context) {
+
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+
+    @Override
+    public Observable<com.solvefen.adpps.a.b> c(Context context) {
+        // The load runs when the Observable is subscribed, not when it is created.
+        return Observable.create(s.a(this, context));
+    }
+
+    // Loads the interstitial and reports the result through the emitter
+    static void loadObservable(TappxAd ad, Context context, ObservableEmitter<com.solvefen.adpps.a.b> emitter) throws Exception {
+        Logger.e("Load Tappx");
+        try {
+            com.solvefen.adpps.d.a.g data = a_2.e(context);
+            // A null configuration emits the ad only while a listener is set. With no listener,
+            // data.key_tappx() throws below and the catch completes the stream empty.
+            if (data == null && ad.adListener != null) {
+                emitter.onNext(ad);
+            } else {
+                Logger.e("Tappx with " + data.key_tappx());
+                ad.tappxInterstitial = new TappxInterstitial((Activity) context, data.key_tappx());
+                ad.tappxInterstitial.setListener(new TappxInterstitialListener() {
+                    @Override
+                    public void onInterstitialLoaded(TappxInterstitial interstitial) {
+                        Logger.e("Tappx loaded");
+                        // Success emits the ad without completing, so subscribers get at most one
+                        // item.
+                        emitter.onNext(ad);
+                    }
+
+                    @Override
+                    public void onInterstitialLoadFailed(TappxInterstitial interstitial, TappxAdError error) {
+                        Logger.e(error.name() + " | " + error.toString());
+                        Logger.e("Tappx error");
+                        // A failed load completes with no item, so an empty stream means "no Tappx
+                        // ad".
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onInterstitialShown(TappxInterstitial interstitial) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialClicked(TappxInterstitial interstitial) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(TappxInterstitial interstitial) {
+
+                    }
+                });
+                ad.tappxInterstitial.loadAd();
+            }
+        } catch (Exception e) {
+            // Any exception, including a non-Activity context, ends the stream empty instead of
+            // signalling an error.
+            emitter.onComplete();
+        }
+    }
+
+    @Override
+    public Observable<View> d(Context context) {
+        return null;
+    }
+}
