@@ -152,6 +152,8 @@ public class Sending extends Activity {
                     player.release();
                     player = null;
                 }
+                // Menu opens once: the delayed step that would open it again does nothing.
+                activity_viva = false;
                 startActivity(new Intent(Sending.this, Menu.class));
                 finish();
             }

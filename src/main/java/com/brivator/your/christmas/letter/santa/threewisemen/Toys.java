@@ -62,6 +62,7 @@ public class Toys extends Activity implements View.OnClickListener{
         prefe = PreferenceManager.getDefaultSharedPreferences(this);
         hs_predef =(HorizontalScrollView)findViewById(R.id.hs_predef);
         juguete = (ImageView)findViewById(R.id.iv_juguete);
+        toy = juguete;
         saco_efecto = (ImageView) findViewById(R.id.iv_saco);
 
         prefef1 = (ImageView)findViewById(R.id.iv_predef1);

@@ -1,0 +1,10 @@
+package com.solvefen.adpps.d.a;
+
+/**
+ * Ad keys the app hands to the ad helper.
+ */
+public interface a {
+    String applicationKey();
+    String clientKey();
+    String classQuery();
+}

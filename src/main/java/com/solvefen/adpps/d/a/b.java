@@ -1,0 +1,9 @@
+package com.solvefen.adpps.d.a;
+
+/**
+ * Ad keys the app hands to the ad helper.
+ */
+public interface b {
+    String developerID();
+    String appID();
+}

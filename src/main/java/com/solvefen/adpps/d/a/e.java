@@ -1,0 +1,8 @@
+package com.solvefen.adpps.d.a;
+
+/**
+ * Ad keys the app hands to the ad helper.
+ */
+public interface e {
+    String tapjoy_sdk_key();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Tappx SDK (no registry serves it): told how an interstitial's load ended.
+ */
+package com.tappx.sdk.android;
+
+public interface TappxInterstitialListener {
+    void onInterstitialLoaded(TappxInterstitial interstitial);
+
+    void onInterstitialLoadFailed(TappxInterstitial interstitial, TappxAdError error);
+
+    void onInterstitialShown(TappxInterstitial interstitial);
+
+    void onInterstitialClicked(TappxInterstitial interstitial);
+
+    void onInterstitialDismissed(TappxInterstitial interstitial);
+}
