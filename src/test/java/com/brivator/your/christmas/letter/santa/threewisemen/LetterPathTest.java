@@ -45,6 +45,7 @@ public class LetterPathTest {
 
     @Before
     public void startApp() {
+        // Letter keeps these in static fields, which a new start of the app has empty.
         Letter.rutaLetter = null;
         Letter.textoLetter = null;
         Robolectric.buildActivity(MainActivity.class).setup();
