@@ -94,13 +94,18 @@ public class ADppsTest {
     }
 
     @Test
-    public void theObservableLoadCompletesEmptyOnNoFillAndOnAnException() {
+    public void theObservableLoadCompletesEmptyOnNoFillMissingKeysAndAnException() {
         TestObserver<b> noFill = new TappxAd().c(activity).test();
         noFill.assertNotComplete();
         shadowOf(getMainLooper()).idle();
         noFill.assertComplete().assertNoValues();
 
         new TappxAd().c(activity.getApplicationContext()).test().assertComplete().assertNoValues();
+
+        ADpps.init(new Object());
+        TappxAd noKeys = new TappxAd();
+        noKeys.adListener = recorder();
+        noKeys.c(activity).test().assertComplete().assertNoValues();
     }
 
     @Test

@@ -110,10 +110,9 @@ public class TappxAd extends com.solvefen.adpps.a.b {
         Logger.e("Load Tappx");
         try {
             com.solvefen.adpps.d.a.g data = a_2.e(context);
-            // A null configuration emits the ad only while a listener is set. With no listener,
-            // data.key_tappx() throws below and the catch completes the stream empty.
-            if (data == null && ad.adListener != null) {
-                emitter.onNext(ad);
+            // A null configuration means no interstitial, so the stream completes empty.
+            if (data == null) {
+                emitter.onComplete();
             } else {
                 Logger.e("Tappx with " + data.key_tappx());
                 ad.tappxInterstitial = new TappxInterstitial((Activity) context, data.key_tappx());

@@ -149,15 +149,20 @@ public class Foto extends Activity {
                     s_path = getRealPathFromURI(u_new);
                     File f;
 
-                    f = new File(s_path);
                     try {
                         //creamos un nuevo archivo como cache.
-                        FileUtils.copyFile(f, new File(f_temp.getAbsolutePath()));
+                        if (s_path != null) {
+                            f = new File(s_path);
+                            FileUtils.copyFile(f, new File(f_temp.getAbsolutePath()));
+                        } else {
+                            // With no file path in the data column, the provider's stream is copied.
+                            FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(u_new), f_temp);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy is ignored like a cancelled pick, so no stale f_temp is cropped.
+                        break;
                     }
-                    // The crop is started even if the copy failed; it then uses whatever f_temp
-                    // already holds.
                     startCropImage(f_temp.getAbsolutePath());
                     break;
 

@@ -145,6 +145,7 @@ public class Letter extends ActivityADpps {
         //Nombre temporal y directorio
         String name = "letter" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.carpetaTemp));
+        dir.mkdirs();
         File n_image = new File(dir, name + ".PNG");
         //Borrar la foto si pre existe
         if (n_image.exists()) {
@@ -158,10 +159,12 @@ public class Letter extends ActivityADpps {
             out.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         } catch (IOException e2) {
             e2.printStackTrace();
+            return null;
         }
-        // The path is returned even if writing failed and only a stack trace was printed.
+        // The path is returned only once the image is written; null tells Preview it was not saved.
         return n_image.getAbsolutePath();
     }
 
@@ -184,7 +187,7 @@ public class Letter extends ActivityADpps {
 
         protected Void doInBackground(Void... params) {
             rutaLetter = guardarImagenTemp(rdo, true);
-            Log.e("mio",rutaLetter);
+            Log.e("mio",String.valueOf(rutaLetter));
             return null;
         }
 

@@ -69,8 +69,11 @@ public class Preview extends ActivityADpps {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // decodeFile returns null when the file is missing or unreadable, and setImageBitmap then
         // leaves the view blank.
-        bitmap = BitmapFactory.decodeFile(archivo.getAbsolutePath(), options);
-        carta.setImageBitmap(bitmap);
+        // With no path at all, the catch above has already sent the user back to the editor.
+        if (archivo != null) {
+            bitmap = BitmapFactory.decodeFile(archivo.getAbsolutePath(), options);
+            carta.setImageBitmap(bitmap);
+        }
     }
 
     @Override

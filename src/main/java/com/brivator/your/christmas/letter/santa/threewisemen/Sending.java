@@ -134,8 +134,8 @@ public class Sending extends Activity {
     }
 
     private void sonido() {
-        // MediaPlayer.create returns a player that is already prepared, so playback may not go
-        // through the prepared listener.
+        // MediaPlayer.create prepares the player, and its prepared event reaches this thread's
+        // looper afterwards, so the listener set below still starts playback.
         player = MediaPlayer.create(this, R.raw.trineo);
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

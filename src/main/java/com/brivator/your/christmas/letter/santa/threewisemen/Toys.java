@@ -263,8 +263,8 @@ public class Toys extends Activity implements View.OnClickListener{
 
     private void loadImage()
     {
-        // Any exception thrown inside this block is swallowed. The view keeps its previous image
-        // and no animation starts.
+        // Any exception thrown inside this block is swallowed. The view keeps its previous image,
+        // no animation starts, and "foto" is cleared so that the next click shows its toy.
         try {
             //sirve para saber si venimos del activity foto
             if (prefe.getBoolean("foto", false))
@@ -301,6 +301,7 @@ public class Toys extends Activity implements View.OnClickListener{
         }
         catch (Exception e)
         {
+            prefe.edit().putBoolean("foto", false).commit();
         }
     }
 

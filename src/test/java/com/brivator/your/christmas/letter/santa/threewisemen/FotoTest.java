@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,6 +89,49 @@ public class FotoTest {
         assertEquals(20, shown.getHeight());
         assertTrue(toys.findViewById(R.id.iv_juguete).getAnimation() != null);
         assertFalse(prefe.getBoolean("foto", true));
+    }
+
+    @Test
+    public void aGalleryImageWithoutAFilePathIsCopiedFromItsProvider() {
+        Uri picked = Uri.parse("content://photos/picked/7");
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, image);
+        Foto foto = open(Foto.class);
+        ShadowContentResolver provider = shadowOf(foto.getContentResolver());
+        provider.setCursor(picked, new BaseCursor() {
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return null;
+            }
+        });
+        provider.registerInputStream(picked, new ByteArrayInputStream(image.toByteArray()));
+        ShadowActivity shadowFoto = shadowOf(foto);
+        foto.findViewById(R.id.iv_bt2).performClick();
+        shadowFoto.receiveResult(shadowFoto.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(CropImage.class.getName(), shadowFoto.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(30, BitmapFactory.decodeFile(tempo.getPath()).getWidth());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeShownGivesWayToThePickedToy() throws IOException {
+        // One pixel halves to none, which cannot be scaled.
+        writeImage(tempo, 1, 1);
+        prefe.edit().putBoolean("foto", true).putString("rut", tempo.getPath()).commit();
+        Toys toys = open(Toys.class);
+        shadowOf(getMainLooper()).idle();
+        toys.findViewById(R.id.iv_predef2).performClick();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) toys.findViewById(R.id.iv_juguete)).getDrawable()).getBitmap();
+        assertEquals(R.mipmap.toy_2, shadowOf(shown).getCreatedFromResId());
     }
 
     @Test

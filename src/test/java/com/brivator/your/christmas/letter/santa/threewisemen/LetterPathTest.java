@@ -188,6 +188,16 @@ public class LetterPathTest {
     }
 
     @Test
+    public void letterMakesTheTempFolderAgainIfItIsGone() {
+        Letter letter = open(Letter.class);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), letter.getString(R.string.carpetaTemp)).delete());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        letter.findViewById(R.id.iv_ok).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(new File(Letter.rutaLetter).isFile());
+    }
+
+    @Test
     public void emptyTextIsHiddenBeforeTheCapture() {
         Letter letter = open(Letter.class);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -228,6 +238,11 @@ public class LetterPathTest {
 
     @Test
     public void previewShowsTheSavedLetterAndSendOpensSending() throws Exception {
+        Preview unsaved = open(Preview.class);
+        assertEquals("Sorry, the letter has not been saved", ShadowToast.getTextOfLatestToast());
+        idleFor(200);
+        assertEquals(Letter.class.getName(), opened(unsaved));
+
         File png = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.carpetaTemp) + "/letter.PNG");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
