@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.solvefen.adpps.a.a.TappxAd;
-import com.solvefen.adpps.a.b;
-import com.solvefen.adpps.a.c;
-import com.solvefen.adpps.d.a_2;
+import com.solvefen.adpps.a.AdFormat;
+import com.solvefen.adpps.a.AdListener;
+import com.solvefen.adpps.d.AdKeys;
 
 /**
  * The ad helper that the screens call: keys, banner, interstitials, and a counter of back
@@ -20,10 +20,10 @@ public class ADpps {
     private static int counter;
 
     /**
-     * Hands in the app's keys, which the ad formats read through a_2.
+     * Hands in the app's keys, which the ad formats read through AdKeys.
      */
     public static void init(Object keys) {
-        a_2.a(keys);
+        AdKeys.a(keys);
     }
 
     /**
@@ -31,7 +31,7 @@ public class ADpps {
      * interstitial-only) leaves the slot hidden.
      */
     public static void banner(Activity activity, LinearLayout view) {
-        b ad = new TappxAd();
+        AdFormat ad = new TappxAd();
         if (ad.d()) {
             view.addView(ad.c());
         } else {
@@ -43,10 +43,10 @@ public class ADpps {
      * Loads one interstitial and shows it when it arrives.
      */
     public static void interstitial(Activity activity) {
-        f loader = f.a(activity);
-        loader.a(new c() {
+        InterstitialLoader loader = InterstitialLoader.a(activity);
+        loader.a(new AdListener() {
             @Override
-            public void onLoaded(b ad, String message) {
+            public void onLoaded(AdFormat ad, String message) {
                 ad.b();
             }
 

@@ -15,8 +15,8 @@ import com.brivator.your.christmas.letter.santa.threewisemen.Claves;
 import com.brivator.your.christmas.letter.santa.threewisemen.Menu;
 import com.brivator.your.christmas.letter.santa.threewisemen.R;
 import com.solvefen.adpps.a.a.TappxAd;
-import com.solvefen.adpps.a.b;
-import com.solvefen.adpps.a.c;
+import com.solvefen.adpps.a.AdFormat;
+import com.solvefen.adpps.a.AdListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +40,10 @@ public class ADppsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private c recorder() {
-        return new c() {
+    private AdListener recorder() {
+        return new AdListener() {
             @Override
-            public void onLoaded(b ad, String message) {
+            public void onLoaded(AdFormat ad, String message) {
                 reports.add("loaded " + message);
             }
 
@@ -81,7 +81,7 @@ public class ADppsTest {
 
     @Test
     public void theLoaderReportsNoFillAsAnErrorAndMissingKeysAtOnce() {
-        f loader = f.a(activity);
+        InterstitialLoader loader = InterstitialLoader.a(activity);
         loader.a(recorder());
         loader.a();
         assertTrue(reports.isEmpty());
@@ -95,7 +95,7 @@ public class ADppsTest {
 
     @Test
     public void theObservableLoadCompletesEmptyOnNoFillMissingKeysAndAnException() {
-        TestObserver<b> noFill = new TappxAd().c(activity).test();
+        TestObserver<AdFormat> noFill = new TappxAd().c(activity).test();
         noFill.assertNotComplete();
         shadowOf(getMainLooper()).idle();
         noFill.assertComplete().assertNoValues();

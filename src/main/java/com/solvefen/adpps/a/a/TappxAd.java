@@ -5,7 +5,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.orhanobut.logger.Logger;
-import com.solvefen.adpps.d.a_2;
+import com.solvefen.adpps.a.AdFormat;
+import com.solvefen.adpps.d.AdKeys;
+import com.solvefen.adpps.d.a.TappxKeys;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxInterstitial;
 import com.tappx.sdk.android.TappxInterstitialListener;
@@ -17,7 +19,7 @@ import io.reactivex.ObservableEmitter;
  * Interstitial-only Tappx format. c() and d(Context) return null because there is no inline view,
  * and d() reports false.
  */
-public class TappxAd extends com.solvefen.adpps.a.b {
+public class TappxAd extends AdFormat {
     TappxInterstitial tappxInterstitial;
     public TappxAd() {
         super();
@@ -42,7 +44,7 @@ public class TappxAd extends com.solvefen.adpps.a.b {
         Logger.e("Load Tappx");
         // A null result means no key configuration is available. The listener gets an error
         // straight away and no interstitial is built.
-        com.solvefen.adpps.d.a.g data = a_2.e(context);
+        TappxKeys data = AdKeys.e(context);
         if (data==null) {
             if (adListener != null) {
                 adListener.onError(null, adName);
@@ -100,16 +102,16 @@ public class TappxAd extends com.solvefen.adpps.a.b {
     }
 
     @Override
-    public Observable<com.solvefen.adpps.a.b> c(Context context) {
+    public Observable<AdFormat> c(Context context) {
         // The load runs when the Observable is subscribed, not when it is created.
-        return Observable.create(s.a(this, context));
+        return Observable.create(TappxOnSubscribe.a(this, context));
     }
 
     // Loads the interstitial and reports the result through the emitter
-    static void loadObservable(TappxAd ad, Context context, ObservableEmitter<com.solvefen.adpps.a.b> emitter) throws Exception {
+    static void loadObservable(TappxAd ad, Context context, ObservableEmitter<AdFormat> emitter) throws Exception {
         Logger.e("Load Tappx");
         try {
-            com.solvefen.adpps.d.a.g data = a_2.e(context);
+            TappxKeys data = AdKeys.e(context);
             // A null configuration means no interstitial, so the stream completes empty.
             if (data == null) {
                 emitter.onComplete();

@@ -1,17 +1,17 @@
 package com.brivator.your.christmas.letter.santa.threewisemen;
 
-import com.solvefen.adpps.d.a.a;
-import com.solvefen.adpps.d.a.b;
-import com.solvefen.adpps.d.a.c;
-import com.solvefen.adpps.d.a.d;
-import com.solvefen.adpps.d.a.e;
-import com.solvefen.adpps.d.a.g;
+import com.solvefen.adpps.d.a.AdUnitKeys;
+import com.solvefen.adpps.d.a.ApplicationKeys;
+import com.solvefen.adpps.d.a.DeveloperKeys;
+import com.solvefen.adpps.d.a.PlacementKeys;
+import com.solvefen.adpps.d.a.TapjoyKeys;
+import com.solvefen.adpps.d.a.TappxKeys;
 
 /**
  * One object implements all six key interfaces, so each getter here is the value read for its
  * interface.
  */
-public class Claves implements a, b, c, d, e, g {
+public class Claves implements ApplicationKeys, DeveloperKeys, PlacementKeys, AdUnitKeys, TapjoyKeys, TappxKeys {
     // ID de la APP .
     public static final String APP_ID = "YOUR_ADMOB_APP_ID";
     // ID del Adunit de la APP .

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.solvefen.adpps.ADpps;
-import com.solvefen.adpps.a.b;
-import com.solvefen.adpps.a.c;
-import com.solvefen.adpps.f;
+import com.solvefen.adpps.InterstitialLoader;
+import com.solvefen.adpps.a.AdFormat;
+import com.solvefen.adpps.a.AdListener;
 
 import java.util.Random;
 
@@ -144,10 +144,10 @@ public class Toys extends Activity implements View.OnClickListener{
 
         toy_aux = (ImageView)findViewById(R.id.foto_publi);
 
-        f loader = f.a(this);
-        loader.a(new c() {
+        InterstitialLoader loader = InterstitialLoader.a(this);
+        loader.a(new AdListener() {
             @Override
-            public void onLoaded(b ad, String message) {
+            public void onLoaded(AdFormat ad, String message) {
                 ad.b();
                 aux=true;
                 Log.e("martes","paso 1");

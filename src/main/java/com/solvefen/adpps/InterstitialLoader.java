@@ -2,25 +2,25 @@ package com.solvefen.adpps;
 
 import android.app.Activity;
 
+import com.solvefen.adpps.a.AdListener;
 import com.solvefen.adpps.a.a.TappxAd;
-import com.solvefen.adpps.a.c;
 
 /**
  * Loads an interstitial for one activity and tells its listener how the load ended.
  */
-public class f {
+public class InterstitialLoader {
     private final Activity activity;
-    private c listener;
+    private AdListener listener;
 
-    private f(Activity activity) {
+    private InterstitialLoader(Activity activity) {
         this.activity = activity;
     }
 
-    public static f a(Activity activity) {
-        return new f(activity);
+    public static InterstitialLoader a(Activity activity) {
+        return new InterstitialLoader(activity);
     }
 
-    public void a(c listener) {
+    public void a(AdListener listener) {
         this.listener = listener;
     }
 

@@ -9,9 +9,9 @@ import io.reactivex.Observable;
  * An ad format: a(Context) loads it and reports to adListener, c(Context) loads it as an
  * Observable, b() shows it, and a format with an inline view reports d() true and gives it in c().
  */
-public abstract class b {
+public abstract class AdFormat {
     public String adName;
-    public c adListener;
+    public AdListener adListener;
 
     public abstract void b();
 
@@ -23,7 +23,7 @@ public abstract class b {
 
     public abstract boolean d();
 
-    public abstract Observable<b> c(Context context);
+    public abstract Observable<AdFormat> c(Context context);
 
     public abstract Observable<View> d(Context context);
 }

@@ -3,7 +3,7 @@ package com.solvefen.adpps.d.a;
 /**
  * Ad keys the app hands to the ad helper.
  */
-public interface a {
+public interface ApplicationKeys {
     String applicationKey();
     String clientKey();
     String classQuery();

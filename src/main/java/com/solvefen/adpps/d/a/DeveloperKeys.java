@@ -3,6 +3,7 @@ package com.solvefen.adpps.d.a;
 /**
  * Ad keys the app hands to the ad helper.
  */
-public interface g {
-    String key_tappx();
+public interface DeveloperKeys {
+    String developerID();
+    String appID();
 }

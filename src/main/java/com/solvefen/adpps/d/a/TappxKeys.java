@@ -3,7 +3,6 @@ package com.solvefen.adpps.d.a;
 /**
  * Ad keys the app hands to the ad helper.
  */
-public interface d {
-    String interstitialKey();
-    String bannerKey();
+public interface TappxKeys {
+    String key_tappx();
 }

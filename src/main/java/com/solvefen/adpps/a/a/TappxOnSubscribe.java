@@ -2,7 +2,7 @@ package com.solvefen.adpps.a.a;
 
 import android.content.Context;
 
-import com.solvefen.adpps.a.b;
+import com.solvefen.adpps.a.AdFormat;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -10,21 +10,21 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Loads a TappxAd for each subscriber, emitting through TappxAd.loadObservable.
  */
-public class s implements ObservableOnSubscribe<b> {
+public class TappxOnSubscribe implements ObservableOnSubscribe<AdFormat> {
     private final TappxAd ad;
     private final Context context;
 
-    private s(TappxAd ad, Context context) {
+    private TappxOnSubscribe(TappxAd ad, Context context) {
         this.ad = ad;
         this.context = context;
     }
 
-    public static s a(TappxAd ad, Context context) {
-        return new s(ad, context);
+    public static TappxOnSubscribe a(TappxAd ad, Context context) {
+        return new TappxOnSubscribe(ad, context);
     }
 
     @Override
-    public void subscribe(ObservableEmitter<b> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<AdFormat> emitter) throws Exception {
         TappxAd.loadObservable(ad, context, emitter);
     }
 }

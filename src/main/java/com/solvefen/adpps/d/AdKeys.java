@@ -2,12 +2,12 @@ package com.solvefen.adpps.d;
 
 import android.content.Context;
 
-import com.solvefen.adpps.d.a.g;
+import com.solvefen.adpps.d.a.TappxKeys;
 
 /**
  * Holds the keys that the app hands in at its start.
  */
-public class a_2 {
+public class AdKeys {
     private static Object keys;
 
     public static void a(Object appKeys) {
@@ -17,7 +17,7 @@ public class a_2 {
     /**
      * The Tappx key holder, or null when no keys holding one were handed in.
      */
-    public static g e(Context context) {
-        return keys instanceof g ? (g) keys : null;
+    public static TappxKeys e(Context context) {
+        return keys instanceof TappxKeys ? (TappxKeys) keys : null;
     }
 }

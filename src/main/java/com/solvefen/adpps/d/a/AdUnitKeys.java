@@ -3,7 +3,7 @@ package com.solvefen.adpps.d.a;
 /**
  * Ad keys the app hands to the ad helper.
  */
-public interface b {
-    String developerID();
-    String appID();
+public interface AdUnitKeys {
+    String interstitialKey();
+    String bannerKey();
 }

@@ -3,6 +3,6 @@ package com.solvefen.adpps.d.a;
 /**
  * Ad keys the app hands to the ad helper.
  */
-public interface e {
+public interface TapjoyKeys {
     String tapjoy_sdk_key();
 }
