@@ -23,7 +23,7 @@ public class ADpps {
      * Hands in the app's keys, which the ad formats read through AdKeys.
      */
     public static void init(Object keys) {
-        AdKeys.a(keys);
+        AdKeys.set(keys);
     }
 
     /**
@@ -32,8 +32,8 @@ public class ADpps {
      */
     public static void banner(Activity activity, LinearLayout view) {
         AdFormat ad = new TappxAd();
-        if (ad.d()) {
-            view.addView(ad.c());
+        if (ad.hasView()) {
+            view.addView(ad.getView());
         } else {
             view.setVisibility(View.GONE);
         }
@@ -43,18 +43,18 @@ public class ADpps {
      * Loads one interstitial and shows it when it arrives.
      */
     public static void interstitial(Activity activity) {
-        InterstitialLoader loader = InterstitialLoader.a(activity);
-        loader.a(new AdListener() {
+        InterstitialLoader loader = InterstitialLoader.create(activity);
+        loader.setListener(new AdListener() {
             @Override
             public void onLoaded(AdFormat ad, String message) {
-                ad.b();
+                ad.show();
             }
 
             @Override
             public void onError(Throwable error, String message) {
             }
         });
-        loader.a();
+        loader.load();
     }
 
     public static void onBackActivity(Activity from, Class<?> to, Bundle extras) {

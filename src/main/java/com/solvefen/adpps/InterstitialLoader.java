@@ -16,17 +16,17 @@ public class InterstitialLoader {
         this.activity = activity;
     }
 
-    public static InterstitialLoader a(Activity activity) {
+    public static InterstitialLoader create(Activity activity) {
         return new InterstitialLoader(activity);
     }
 
-    public void a(AdListener listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void load() {
         TappxAd ad = new TappxAd();
         ad.adListener = listener;
-        ad.a(activity);
+        ad.load(activity);
     }
 }

@@ -81,31 +81,31 @@ public class ADppsTest {
 
     @Test
     public void theLoaderReportsNoFillAsAnErrorAndMissingKeysAtOnce() {
-        InterstitialLoader loader = InterstitialLoader.a(activity);
-        loader.a(recorder());
-        loader.a();
+        InterstitialLoader loader = InterstitialLoader.create(activity);
+        loader.setListener(recorder());
+        loader.load();
         assertTrue(reports.isEmpty());
         shadowOf(getMainLooper()).idle();
         assertEquals("[error tappx]", reports.toString());
 
         ADpps.init(new Object());
-        loader.a();
+        loader.load();
         assertEquals("[error tappx, error tappx]", reports.toString());
     }
 
     @Test
     public void theObservableLoadCompletesEmptyOnNoFillMissingKeysAndAnException() {
-        TestObserver<AdFormat> noFill = new TappxAd().c(activity).test();
+        TestObserver<AdFormat> noFill = new TappxAd().loadAsObservable(activity).test();
         noFill.assertNotComplete();
         shadowOf(getMainLooper()).idle();
         noFill.assertComplete().assertNoValues();
 
-        new TappxAd().c(activity.getApplicationContext()).test().assertComplete().assertNoValues();
+        new TappxAd().loadAsObservable(activity.getApplicationContext()).test().assertComplete().assertNoValues();
 
         ADpps.init(new Object());
         TappxAd noKeys = new TappxAd();
         noKeys.adListener = recorder();
-        noKeys.c(activity).test().assertComplete().assertNoValues();
+        noKeys.loadAsObservable(activity).test().assertComplete().assertNoValues();
     }
 
     @Test

@@ -6,24 +6,25 @@ import android.view.View;
 import io.reactivex.Observable;
 
 /**
- * An ad format: a(Context) loads it and reports to adListener, c(Context) loads it as an
- * Observable, b() shows it, and a format with an inline view reports d() true and gives it in c().
+ * An ad format: load(Context) loads it and reports to adListener, loadAsObservable(Context) loads
+ * it as an Observable, show() shows it, and a format with an inline view reports hasView() true and
+ * gives it in getView().
  */
 public abstract class AdFormat {
     public String adName;
     public AdListener adListener;
 
-    public abstract void b();
+    public abstract void show();
 
-    public abstract View c();
+    public abstract View getView();
 
-    public abstract void a(Context context);
+    public abstract void load(Context context);
 
     public abstract void b(Context context);
 
-    public abstract boolean d();
+    public abstract boolean hasView();
 
-    public abstract Observable<AdFormat> c(Context context);
+    public abstract Observable<AdFormat> loadAsObservable(Context context);
 
-    public abstract Observable<View> d(Context context);
+    public abstract Observable<View> viewAsObservable(Context context);
 }

@@ -10,14 +10,14 @@ import com.solvefen.adpps.d.a.TappxKeys;
 public class AdKeys {
     private static Object keys;
 
-    public static void a(Object appKeys) {
+    public static void set(Object appKeys) {
         keys = appKeys;
     }
 
     /**
      * The Tappx key holder, or null when no keys holding one were handed in.
      */
-    public static TappxKeys e(Context context) {
+    public static TappxKeys tappxKeys(Context context) {
         return keys instanceof TappxKeys ? (TappxKeys) keys : null;
     }
 }

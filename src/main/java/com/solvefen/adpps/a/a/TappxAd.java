@@ -16,8 +16,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Interstitial-only Tappx format. c() and d(Context) return null because there is no inline view,
- * and d() reports false.
+ * Interstitial-only Tappx format. getView() and viewAsObservable(Context) return null because there
+ * is no inline view, and hasView() reports false.
  */
 public class TappxAd extends AdFormat {
     TappxInterstitial tappxInterstitial;
@@ -27,24 +27,24 @@ public class TappxAd extends AdFormat {
     }
 
     @Override
-    public void b() {
-        // Does nothing until a(Context) or loadObservable has created the interstitial. Calling it
+    public void show() {
+        // Does nothing until load(Context) or loadObservable has created the interstitial. Calling it
         // earlier is a silent no-op.
         if (tappxInterstitial!=null)
             tappxInterstitial.show();
     }
 
     @Override
-    public View c() {
+    public View getView() {
         return null;
     }
 
     @Override
-    public void a(Context context) {
+    public void load(Context context) {
         Logger.e("Load Tappx");
         // A null result means no key configuration is available. The listener gets an error
         // straight away and no interstitial is built.
-        TappxKeys data = AdKeys.e(context);
+        TappxKeys data = AdKeys.tappxKeys(context);
         if (data==null) {
             if (adListener != null) {
                 adListener.onError(null, adName);
@@ -97,21 +97,21 @@ public class TappxAd extends AdFormat {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasView() {
         return false;
     }
 
     @Override
-    public Observable<AdFormat> c(Context context) {
+    public Observable<AdFormat> loadAsObservable(Context context) {
         // The load runs when the Observable is subscribed, not when it is created.
-        return Observable.create(TappxOnSubscribe.a(this, context));
+        return Observable.create(TappxOnSubscribe.create(this, context));
     }
 
     // Loads the interstitial and reports the result through the emitter
     static void loadObservable(TappxAd ad, Context context, ObservableEmitter<AdFormat> emitter) throws Exception {
         Logger.e("Load Tappx");
         try {
-            TappxKeys data = AdKeys.e(context);
+            TappxKeys data = AdKeys.tappxKeys(context);
             // A null configuration means no interstitial, so the stream completes empty.
             if (data == null) {
                 emitter.onComplete();
@@ -161,7 +161,7 @@ public class TappxAd extends AdFormat {
     }
 
     @Override
-    public Observable<View> d(Context context) {
+    public Observable<View> viewAsObservable(Context context) {
         return null;
     }
 }

@@ -19,7 +19,7 @@ public class TappxOnSubscribe implements ObservableOnSubscribe<AdFormat> {
         this.context = context;
     }
 
-    public static TappxOnSubscribe a(TappxAd ad, Context context) {
+    public static TappxOnSubscribe create(TappxAd ad, Context context) {
         return new TappxOnSubscribe(ad, context);
     }
 

@@ -144,11 +144,11 @@ public class Toys extends Activity implements View.OnClickListener{
 
         toy_aux = (ImageView)findViewById(R.id.foto_publi);
 
-        InterstitialLoader loader = InterstitialLoader.a(this);
-        loader.a(new AdListener() {
+        InterstitialLoader loader = InterstitialLoader.create(this);
+        loader.setListener(new AdListener() {
             @Override
             public void onLoaded(AdFormat ad, String message) {
-                ad.b();
+                ad.show();
                 aux=true;
                 Log.e("martes","paso 1");
             }
@@ -170,7 +170,7 @@ public class Toys extends Activity implements View.OnClickListener{
         });
 
         // The listener is attached before this call so that neither callback can be missed.
-        loader.a();
+        loader.load();
     }
 
     @Override
