@@ -1,7 +1,6 @@
 package com.solvefen.adpps;
 
 import android.app.Activity;
-import android.widget.LinearLayout;
 
 /**
  * The screens' base activity: places the banner in a view of their layout.
@@ -9,6 +8,6 @@ import android.widget.LinearLayout;
 public class ActivityADpps extends Activity {
 
     public void setBanner(int id) {
-        ADpps.banner(this, (LinearLayout) findViewById(id));
+        ADpps.banner(this, findViewById(id));
     }
 }

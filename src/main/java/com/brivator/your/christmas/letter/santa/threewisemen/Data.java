@@ -42,15 +42,15 @@ public class Data extends ActivityADpps implements View.OnClickListener {
         // Banner ad placement is handled by ActivityADpps through this view id.
         setBanner(R.id.banner);
 
-        aviso = (LinearLayout) findViewById(R.id.capa_aviso);
+        aviso = findViewById(R.id.capa_aviso);
         aviso.setVisibility(View.GONE);
 
         // Seleccion christmas letter
         compor_ok = false;
-        tick1 = (ImageView) findViewById(R.id.tick_1);
-        tick2 = (ImageView) findViewById(R.id.tick_2);
-        tick3 = (ImageView) findViewById(R.id.tick_3);
-        tick4 = (ImageView) findViewById(R.id.tick_4);
+        tick1 = findViewById(R.id.tick_1);
+        tick2 = findViewById(R.id.tick_2);
+        tick3 = findViewById(R.id.tick_3);
+        tick4 = findViewById(R.id.tick_4);
 
         tick1.setOnClickListener(this);
         tick2.setOnClickListener(this);
@@ -59,12 +59,12 @@ public class Data extends ActivityADpps implements View.OnClickListener {
 
 
         // Toma los datos
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ed_year = (EditText) findViewById(R.id.ed_year);
+        ed_name = findViewById(R.id.ed_name);
+        ed_year = findViewById(R.id.ed_year);
         ed_name.clearFocus();
         ed_year.clearFocus();
 
-        ok = (ImageView) findViewById(R.id.iv_ok);
+        ok = findViewById(R.id.iv_ok);
         ok.setOnClickListener(new View.OnClickListener() {
 
 

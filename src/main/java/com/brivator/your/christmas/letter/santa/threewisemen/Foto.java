@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.solvefen.adpps.ADpps;
 
@@ -49,7 +48,7 @@ public class Foto extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_foto);
 
-        ADpps.banner(this, (LinearLayout) findViewById(R.id.banner));
+        ADpps.banner(this, findViewById(R.id.banner));
         // Both the banner and the ad counter are set up here; onDestroy releases them through
         // ADpps.destroy().
         ADpps.cleanCounter(this);
@@ -63,7 +62,7 @@ public class Foto extends Activity {
         f_temp = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.carpetaTemp), s_imTemp);
 
         //al pulsar lanzamos camara fotográfica
-        bt_fromcamera = (ImageView) findViewById(R.id.iv_bt1);
+        bt_fromcamera = findViewById(R.id.iv_bt1);
         bt_fromcamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 u_take = Uri.fromFile(f_temp);
@@ -78,7 +77,7 @@ public class Foto extends Activity {
         });
 
         //lanzamos aplicación administradora de galería
-        bt_gallery = (ImageView) findViewById(R.id.iv_bt2);
+        bt_gallery = findViewById(R.id.iv_bt2);
         bt_gallery.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent gintent = null;

@@ -53,12 +53,12 @@ public class Letter extends ActivityADpps {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_letter);
         prefe = PreferenceManager.getDefaultSharedPreferences(this);
-        frame_letter = (LinearLayout) findViewById( R.id.frame_letter );
+        frame_letter = findViewById( R.id.frame_letter );
         setBanner(R.id.banner);
         cargaLetterFondo();
 
         // boton que compone con el texto la carta en png
-        ok = (ImageView) findViewById(R.id.iv_ok);
+        ok = findViewById(R.id.iv_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class Letter extends ActivityADpps {
         });
 
         //prepara el texto
-        texto = (EditText) findViewById(R.id.texto);
+        texto = findViewById(R.id.texto);
 
         int ancho_pantalla = getResources().getDisplayMetrics().widthPixels;
         // Text size scales with screen width, e.g. integer 1080 / 22 = 49 px. Together with the

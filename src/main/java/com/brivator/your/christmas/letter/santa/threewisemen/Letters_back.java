@@ -45,11 +45,11 @@ public class Letters_back extends ActivityADpps implements View.OnClickListener,
 
         prefe = PreferenceManager.getDefaultSharedPreferences(this);
 
-        emergente = (LinearLayout)findViewById(R.id.capa_emergente);
+        emergente = findViewById(R.id.capa_emergente);
         emergente.setVisibility(View.GONE);
 
-        emer_back = (ImageView)findViewById(R.id.iv_back);
-        emer_watch = (ImageView)findViewById(R.id.iv_watch);
+        emer_back = findViewById(R.id.iv_back);
+        emer_watch = findViewById(R.id.iv_watch);
         emer_watch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,16 +87,16 @@ public class Letters_back extends ActivityADpps implements View.OnClickListener,
         Letter.textoLetter = "";
 
         /*****  Controles emergente *****/
-        emergente = (LinearLayout)findViewById(R.id.capa_emergente);
+        emergente = findViewById(R.id.capa_emergente);
         emergente.setVisibility(View.GONE);
 
-        emer_watch = (ImageView)findViewById(R.id.iv_watch);
-        emer_back = (ImageView)findViewById(R.id.iv_back);
+        emer_watch = findViewById(R.id.iv_watch);
+        emer_back = findViewById(R.id.iv_back);
 
-        letter1 = (ImageView)findViewById(R.id.iv_letter1); letter1.setOnClickListener(this);
-        letter2 = (ImageView)findViewById(R.id.iv_letter2); letter2.setOnClickListener(this);
-        letter3 = (ImageView)findViewById(R.id.iv_letter3); letter3.setOnClickListener(this);
-        letter4 = (ImageView)findViewById(R.id.iv_letter4); letter4.setOnClickListener(this);
+        letter1 = findViewById(R.id.iv_letter1); letter1.setOnClickListener(this);
+        letter2 = findViewById(R.id.iv_letter2); letter2.setOnClickListener(this);
+        letter3 = findViewById(R.id.iv_letter3); letter3.setOnClickListener(this);
+        letter4 = findViewById(R.id.iv_letter4); letter4.setOnClickListener(this);
         // The lock state is read once here; onRewarded and the fallback in the watch button update
         // the image directly, without recreating the activity.
         if (prefe.getBoolean("visto_video",false))

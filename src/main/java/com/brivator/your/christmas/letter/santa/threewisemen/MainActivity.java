@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
         ADpps.init(new Claves());
         new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.carpetaTemp)).mkdirs();
 
-        ImageView start = (ImageView) findViewById(R.id.iv_start);
+        ImageView start = findViewById(R.id.iv_start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class Menu extends ActivityADpps {
         // not carry over.
         prefe.edit().putBoolean("foto", false).commit();
 
-        bt_santa = (ImageView) findViewById(R.id.iv_bt1);
+        bt_santa = findViewById(R.id.iv_bt1);
         bt_santa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class Menu extends ActivityADpps {
             }
         });
 
-        bt_wises = (ImageView) findViewById(R.id.iv_bt2);
+        bt_wises = findViewById(R.id.iv_bt2);
         bt_wises.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class Preview extends ActivityADpps {
         setContentView(R.layout.activity_preview);
         setBanner(R.id.banner);
 
-        carta = (ImageView) findViewById(R.id.iv_letter);
+        carta = findViewById(R.id.iv_letter);
 
         try {
             // The File constructor throws only for a null path; an empty or missing path still
@@ -56,7 +56,7 @@ public class Preview extends ActivityADpps {
         }
 
 
-        send = (ImageView)findViewById(R.id.iv_send);
+        send = findViewById(R.id.iv_send);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class RVAdapter_toys extends RecyclerView.Adapter<RVAdapter_toys.FilesVie
 
         FilesViewHolder(View itemView) {
             super(itemView);
-            iv_foto = (ImageView)itemView.findViewById(R.id.iv_foto);
+            iv_foto = itemView.findViewById(R.id.iv_foto);
         }
     }
 

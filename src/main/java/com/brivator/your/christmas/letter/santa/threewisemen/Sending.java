@@ -45,20 +45,20 @@ public class Sending extends Activity {
         setContentView(R.layout.activity_sending);
 
         ADpps.cleanCounter(this);
-        ADpps.banner(this, (LinearLayout)findViewById(R.id.banner));
+        ADpps.banner(this, findViewById(R.id.banner));
 
         prefe = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Buzon
-        capa_buzon2 = (LinearLayout)findViewById(R.id.capa_buzon2);
+        capa_buzon2 = findViewById(R.id.capa_buzon2);
         capa_buzon2.setVisibility(View.GONE);
 
-        sello = (LinearLayout)findViewById(R.id.capa_sello);
+        sello = findViewById(R.id.capa_sello);
         sello.setVisibility(View.GONE);
 
         activity_viva = true;
 
-        carta = (ImageView)findViewById(R.id.iv_carta);
+        carta = findViewById(R.id.iv_carta);
         carta.setVisibility(View.GONE);
         // A missing "destinatario" defaults to 1, the Santa artwork.
         if (prefe.getInt("destinatario",1) == 1)

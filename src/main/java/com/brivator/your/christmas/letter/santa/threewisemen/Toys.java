@@ -17,7 +17,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.solvefen.adpps.ADpps;
 import com.solvefen.adpps.InterstitialLoader;
@@ -57,49 +56,49 @@ public class Toys extends Activity implements View.OnClickListener{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_toys);
 
-        ADpps.banner(this, (LinearLayout) findViewById(R.id.banner));
+        ADpps.banner(this, findViewById(R.id.banner));
 
         prefe = PreferenceManager.getDefaultSharedPreferences(this);
-        hs_predef =(HorizontalScrollView)findViewById(R.id.hs_predef);
-        juguete = (ImageView)findViewById(R.id.iv_juguete);
+        hs_predef =findViewById(R.id.hs_predef);
+        juguete = findViewById(R.id.iv_juguete);
         toy = juguete;
-        saco_efecto = (ImageView) findViewById(R.id.iv_saco);
+        saco_efecto = findViewById(R.id.iv_saco);
 
-        prefef1 = (ImageView)findViewById(R.id.iv_predef1);
+        prefef1 = findViewById(R.id.iv_predef1);
         prefef1.setOnClickListener(this);
-        prefef2 = (ImageView)findViewById(R.id.iv_predef2);
+        prefef2 = findViewById(R.id.iv_predef2);
         prefef2.setOnClickListener(this);
-        prefef3 = (ImageView)findViewById(R.id.iv_predef3);
+        prefef3 = findViewById(R.id.iv_predef3);
         prefef3.setOnClickListener(this);
-        prefef4 = (ImageView)findViewById(R.id.iv_predef4);
+        prefef4 = findViewById(R.id.iv_predef4);
         prefef4.setOnClickListener(this);
-        prefef5 = (ImageView)findViewById(R.id.iv_predef5);
+        prefef5 = findViewById(R.id.iv_predef5);
         prefef5.setOnClickListener(this);
-        prefef6 = (ImageView)findViewById(R.id.iv_predef6);
+        prefef6 = findViewById(R.id.iv_predef6);
         prefef6.setOnClickListener(this);
-        prefef7 = (ImageView)findViewById(R.id.iv_predef7);
+        prefef7 = findViewById(R.id.iv_predef7);
         prefef7.setOnClickListener(this);
-        prefef8 = (ImageView)findViewById(R.id.iv_predef8);
+        prefef8 = findViewById(R.id.iv_predef8);
         prefef8.setOnClickListener(this);
-        prefef9 = (ImageView)findViewById(R.id.iv_predef9);
+        prefef9 = findViewById(R.id.iv_predef9);
         prefef9.setOnClickListener(this);
-        prefef10 = (ImageView)findViewById(R.id.iv_predef10);
+        prefef10 = findViewById(R.id.iv_predef10);
         prefef10.setOnClickListener(this);
 
-        prefef11 = (ImageView)findViewById(R.id.iv_predef11);
+        prefef11 = findViewById(R.id.iv_predef11);
         prefef11.setOnClickListener(this);
-        prefef12 = (ImageView)findViewById(R.id.iv_predef12);
+        prefef12 = findViewById(R.id.iv_predef12);
         prefef12.setOnClickListener(this);
-        prefef13 = (ImageView)findViewById(R.id.iv_predef13);
+        prefef13 = findViewById(R.id.iv_predef13);
         prefef13.setOnClickListener(this);
-        prefef14 = (ImageView)findViewById(R.id.iv_predef14);
+        prefef14 = findViewById(R.id.iv_predef14);
         prefef14.setOnClickListener(this);
-        prefef15 = (ImageView)findViewById(R.id.iv_predef15);
+        prefef15 = findViewById(R.id.iv_predef15);
         prefef15.setOnClickListener(this);
-        prefef16 = (ImageView)findViewById(R.id.iv_predef16);
+        prefef16 = findViewById(R.id.iv_predef16);
         prefef16.setOnClickListener(this);
 
-        bt_foto = (ImageView)findViewById(R.id.iv_foto);
+        bt_foto = findViewById(R.id.iv_foto);
         bt_foto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +110,7 @@ public class Toys extends Activity implements View.OnClickListener{
         });
 
 
-        ok = (ImageView)findViewById(R.id.iv_ok);
+        ok = findViewById(R.id.iv_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +121,7 @@ public class Toys extends Activity implements View.OnClickListener{
             }
         });
 
-        flecha_iz = (ImageView)findViewById(R.id.iv_flechaIzqPredef);
+        flecha_iz = findViewById(R.id.iv_flechaIzqPredef);
         flecha_iz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +131,7 @@ public class Toys extends Activity implements View.OnClickListener{
             }
         });
 
-        flecha_de = (ImageView)findViewById(R.id.iv_flechaDerPredef);
+        flecha_de = findViewById(R.id.iv_flechaDerPredef);
         flecha_de.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,9 +139,9 @@ public class Toys extends Activity implements View.OnClickListener{
             }
         });
 
-        foto_toy = (ImageView)findViewById(R.id.iv_foto_toy);
+        foto_toy = findViewById(R.id.iv_foto_toy);
 
-        toy_aux = (ImageView)findViewById(R.id.foto_publi);
+        toy_aux = findViewById(R.id.foto_publi);
 
         InterstitialLoader loader = InterstitialLoader.create(this);
         loader.setListener(new AdListener() {
