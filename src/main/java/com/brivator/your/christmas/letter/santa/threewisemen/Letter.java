@@ -98,28 +98,28 @@ public class Letter extends ActivityADpps {
             case 1:
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
-                if (version < 16) {
+                if (version < Build.VERSION_CODES.JELLY_BEAN) {
                     frame_letter.setBackgroundDrawable( getResources().getDrawable(R.mipmap.letter_big_1) );
                 } else {
                     frame_letter.setBackground( getResources().getDrawable(R.mipmap.letter_big_1) );
                 }
                 break;
             case 2:
-                if (version < 16) {
+                if (version < Build.VERSION_CODES.JELLY_BEAN) {
                     frame_letter.setBackgroundDrawable( getResources().getDrawable(R.mipmap.letter_big_2) );
                 } else {
                     frame_letter.setBackground( getResources().getDrawable(R.mipmap.letter_big_2) );
                 }
                 break;
             case 3:
-                if (version < 16) {
+                if (version < Build.VERSION_CODES.JELLY_BEAN) {
                     frame_letter.setBackgroundDrawable( getResources().getDrawable(R.mipmap.letter_big_3) );
                 } else {
                     frame_letter.setBackground( getResources().getDrawable(R.mipmap.letter_big_3) );
                 }
                 break;
             case 4:
-                if (version < 16) {
+                if (version < Build.VERSION_CODES.JELLY_BEAN) {
                     frame_letter.setBackgroundDrawable( getResources().getDrawable(R.mipmap.letter_big_4) );
                 } else {
                     frame_letter.setBackground( getResources().getDrawable(R.mipmap.letter_big_4) );
