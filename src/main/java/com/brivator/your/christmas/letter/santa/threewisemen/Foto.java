@@ -131,7 +131,7 @@ public class Foto extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results are ignored, leaving the user on this screen.
         if (resultCode == Activity.RESULT_OK) {
-            String s_path, s_rutaNew;
+            String s_path;
             switch (requestCode) {
                 //da tratamiento a foto
                 case FROM_CAMERA:
@@ -146,13 +146,11 @@ public class Foto extends Activity {
                     // The picked image is copied into f_temp so cropping always works on the same
                     // cache file.
                     s_path = getRealPathFromURI(u_new);
-                    File f;
 
                     try {
                         //creamos un nuevo archivo como cache.
                         if (s_path != null) {
-                            f = new File(s_path);
-                            FileUtils.copyFile(f, new File(f_temp.getAbsolutePath()));
+                            FileUtils.copyFile(new File(s_path), f_temp);
                         } else {
                             // With no file path in the data column, the provider's stream is copied.
                             FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(u_new), f_temp);
@@ -169,12 +167,10 @@ public class Foto extends Activity {
                     //Guardar en shared preferences que hay foto para usarla en toys
                     prefe.edit().putBoolean("foto", true).commit();
 
-                    s_rutaNew = f_temp.getAbsolutePath();
-                    Toys.rutaFoto = s_rutaNew;
-                    s_path = f_temp.getAbsolutePath();
+                    Toys.rutaFoto = f_temp.getAbsolutePath();
 
                     //assignar la ruta del archivo a las preferecias.
-                    prefe.edit().putString("rut", s_path).commit();
+                    prefe.edit().putString("rut", f_temp.getAbsolutePath()).commit();
 
                     Intent toys = new Intent(Foto.this, Toys.class);
                     startActivity(toys);
@@ -240,7 +236,6 @@ public class Foto extends Activity {
     public class NuevaFoto extends AsyncTask<Void, Void, Void> {
 
         protected void onPreExecute() {
-            Foto.this.pDialog = new ProgressDialog(Foto.this);
             Foto.this.pDialog = new ProgressDialog(Foto.this);
             Foto.this.pDialog.setIndeterminate(true);
             Foto.this.pDialog.setMessage("Loading...");

@@ -48,8 +48,7 @@ public class RVAdapter_toys extends RecyclerView.Adapter<RVAdapter_toys.FilesVie
     @Override
     public FilesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.elementol, viewGroup, false);
-        FilesViewHolder pvh = new FilesViewHolder(v);
-        return pvh;
+        return new FilesViewHolder(v);
     }
 
     @Override

@@ -308,7 +308,7 @@ public class Toys extends Activity implements View.OnClickListener{
         Random rand = new Random();
         // n falls in 0..99, so each branch is picked about half the time. The same n chooses both
         // the movement and the sack animation, keeping each pair together.
-        int n = rand.nextInt(100) + 0;
+        int n = rand.nextInt(100);
         imv=imageview;
         if(n<50){animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);}
         else {animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move2);}
