@@ -28,8 +28,8 @@ public class TappxAd extends AdFormat {
 
     @Override
     public void show() {
-        // Does nothing until load(Context) or loadObservable has created the interstitial. Calling it
-        // earlier is a silent no-op.
+        // Does nothing until load(Context) or loadObservable has created the interstitial. Calling
+        // it earlier is a silent no-op.
         if (tappxInterstitial!=null)
             tappxInterstitial.show();
     }
